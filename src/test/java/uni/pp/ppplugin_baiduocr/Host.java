@@ -26,7 +26,7 @@ class Host {
     final WXSDKInstance instance;
     final List<JSONObject> answers = new ArrayList<>();
     /** 调用启动的 Activity（相机或权限申请），没有时为 null */
-    ShadowActivity.IntentForResult camera;
+    ShadowActivity.IntentForResult started;
 
     Host() {
         WXSDKEngine.initialize(app);
@@ -38,10 +38,10 @@ class Host {
     void call(String method, String options) throws ReflectiveOperationException {
         JSCallback callback = data -> answers.add((JSONObject) data);
         instance.callModuleMethod("PP-BaiduOCR", method, JSONObject.parseObject(options), callback);
-        camera = shadowOf(page).getNextStartedActivityForResult();
-        if (camera != null && new ComponentName(app, CameraActivity.class).equals(camera.intent.getComponent())) {
-            ShadowActivity shot = shadowOf(Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get());
-            instance.onActivityResult(camera.requestCode, shot.getResultCode(), shot.getResultIntent());
+        started = shadowOf(page).getNextStartedActivityForResult();
+        if (started != null && new ComponentName(app, CameraActivity.class).equals(started.intent.getComponent())) {
+            ShadowActivity shot = shadowOf(Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get());
+            instance.onActivityResult(started.requestCode, shot.getResultCode(), shot.getResultIntent());
         }
     }
 

@@ -34,7 +34,7 @@ public class PPBaiduOCRModuleTest {
     }
 
     @Test
-    public void withoutLicenceRecognitionAnswersTheRefusal() throws Exception {
+    public void withoutLicenceRecognitionsAnswerTheRefusal() throws Exception {
         Host host = start("idfront.png", false);
         host.call("IDFront", "{}");
 
@@ -44,6 +44,12 @@ public class PPBaiduOCRModuleTest {
         assertEquals(new JSONObject(), answer.getJSONObject("data"));
         byte[] picture = Files.readAllBytes(Paths.get("src/test/resources/idfront.png"));
         assertArrayEquals(picture, Base64.decode(answer.getString("imgbase64"), Base64.DEFAULT));
+
+        // 文字识别出错时，错误信息不是 JSON，作为 msg 回传
+        host.call("Text", "{}");
+        assertEquals(200, host.answer().getIntValue("code"));
+        assertEquals(answer.getString("msg"), host.answer().getString("msg"));
+        assertEquals(new JSONObject(), host.answer().getJSONObject("data"));
     }
 
     @Test
@@ -51,7 +57,7 @@ public class PPBaiduOCRModuleTest {
         Host host = start("idfront.png", true);
         host.call("IDFront", "{\"auto\":true}");
 
-        assertTrue(host.camera.intent.getBooleanExtra("nativeEnable", false));
+        assertTrue(host.started.intent.getBooleanExtra("nativeEnable", false));
         JSONObject answer = host.answer();
         assertEquals(200, answer.getIntValue("code"));
         assertEquals("识别完毕", answer.getString("msg"));
@@ -83,7 +89,7 @@ public class PPBaiduOCRModuleTest {
         for (boolean exact : new boolean[]{true, false}) {
             host.call("Text", "{\"exact\":" + exact + "}");
 
-            assertEquals(exact ? 107 : 106, host.camera.requestCode);
+            assertEquals(exact ? 107 : 106, host.started.requestCode);
             JSONArray words = host.answer().getJSONObject("data").getJSONArray("words_result");
             assertEquals("百度文字识别", words.getJSONObject(0).getString("words"));
             assertEquals("Hello OCR 2026", words.getJSONObject(1).getString("words"));
@@ -95,12 +101,12 @@ public class PPBaiduOCRModuleTest {
     public void customOrderPicksTheRecogniserByOrder() throws Exception {
         Host host = start("text.png", true);
         host.call("CustomOrder", "{\"order\":111}");
-        assertEquals(111, host.camera.requestCode);
-        assertEquals("bankCard", host.camera.intent.getStringExtra("contentType"));
+        assertEquals(111, host.started.requestCode);
+        assertEquals("bankCard", host.started.intent.getStringExtra("contentType"));
         assertEquals(2, host.answer().getJSONObject("data").getIntValue("words_result_num"));
 
         host.call("CustomOrder", "{\"order\":120,\"params\":{\"vehicle_license_side\":\"front\"}}");
-        assertEquals("{\"vehicle_license_side\":\"front\"}", host.camera.intent.getStringExtra("params"));
+        assertEquals("{\"vehicle_license_side\":\"front\"}", host.started.intent.getStringExtra("params"));
         assertEquals(2, host.answers.size());
         assertEquals(200, host.answer().getIntValue("code"));
         assertEquals(2, host.answer().getJSONObject("data").getIntValue("words_result_num"));

@@ -601,7 +601,12 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
             retInfo.put("imgbase64",imageToBase64(filePath));
         }
 
-        mycallback.invoke(retInfo);
+        // 每次调用只回答一次；之后宿主中别的 Activity 的结果不再回答
+        JSCallback callback = mycallback;
+        mycallback = null;
+        if (callback != null) {
+            callback.invoke(retInfo);
+        }
 
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSONArray;
@@ -121,6 +122,10 @@ public class PPBaiduOCRModuleTest {
         assertEquals(201, answer.getIntValue("code"));
         assertEquals("识别取消", answer.getString("msg"));
         assertFalse(answer.containsKey("imgbase64"));
+
+        // 宿主中别的 Activity 取消返回，不再回答已答过的调用
+        host.instance.onActivityResult(5, Activity.RESULT_CANCELED, null);
+        assertEquals(1, host.answers.size());
     }
 
     @Test
@@ -131,6 +136,8 @@ public class PPBaiduOCRModuleTest {
         ShadowActivity.PermissionsRequest request = shadowOf(host.page).getLastRequestedPermission();
         assertEquals(99, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        // 尚无识别调用时，宿主中别的 Activity 取消返回
+        host.instance.onActivityResult(5, Activity.RESULT_CANCELED, null);
         assertTrue(host.answers.isEmpty());
     }
 }

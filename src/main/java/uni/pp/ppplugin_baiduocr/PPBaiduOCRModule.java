@@ -591,6 +591,10 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
      * 把识别结果回传给 JS，有图片路径时附带图片的 base64
      */
     private void callBack(int code, String msg, JSONObject data,String filePath) {
+        // 每次调用只回答一次；之后宿主中别的 Activity 的结果不再回答
+        if (mycallback == null) {
+            return;
+        }
         JSONObject retInfo = new JSONObject();
         retInfo.put("code",code);
         retInfo.put("msg",msg);
@@ -601,12 +605,8 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
             retInfo.put("imgbase64",imageToBase64(filePath));
         }
 
-        // 每次调用只回答一次；之后宿主中别的 Activity 的结果不再回答
-        JSCallback callback = mycallback;
+        mycallback.invoke(retInfo);
         mycallback = null;
-        if (callback != null) {
-            callback.invoke(retInfo);
-        }
 
     }
 

@@ -54,7 +54,7 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
     private static final int REQUEST_CODE_HANDWRITING = 129;
     private static final int REQUEST_CODE_VATINVOICE = 131;
     private static final int REQUEST_CODE_LOTTERY = 130;
-    private static PPResultListener PPResultListener;
+    private static PPResultListener ppResultListener;
     private static final int REQUEST_CODE_CAMERA = 102;
     private static final int REQUEST_CODE_PICK_IMAGE_FRONT = 201;
     private static final int REQUEST_CODE_PICK_IMAGE_BACK = 202;

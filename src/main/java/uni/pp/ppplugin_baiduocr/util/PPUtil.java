@@ -5,16 +5,16 @@ import android.content.Intent;
 
 public class PPUtil {
 
-    private static PPResultListener PPResultListener;
+    private static PPResultListener ppResultListener;
 
     public void openBaiduFace(Context context, Intent intent, PPResultListener listener) {
         context.startActivity(intent);
-        PPResultListener =   listener;
+        ppResultListener =   listener;
     }
 
      public  static  void setPPResult(PPResultModel model){
-        if(PPResultListener!=null){
-            PPResultListener.onCallBack(  model);
+        if(ppResultListener!=null){
+            ppResultListener.onCallBack(  model);
         }
     }
 

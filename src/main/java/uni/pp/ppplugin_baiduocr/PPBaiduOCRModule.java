@@ -512,7 +512,7 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
     /**
      * 动态权限申请
      */
-    public void requestPermissions(Activity activity, int requstCode, String permissions) {
+    public void requestPermissions(Activity activity, int requestCode, String permissions) {
         if (permissions == null || permissions.length() <= 0) {
             return;
         }
@@ -521,7 +521,7 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (activity.checkSelfPermission(permissions) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions);
-                    activity.requestPermissions(new String[]{permissions}, requstCode);
+                    activity.requestPermissions(new String[]{permissions}, requestCode);
                 }
             }
         } catch (Exception e) {

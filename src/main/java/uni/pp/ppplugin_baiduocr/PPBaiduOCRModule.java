@@ -63,7 +63,7 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void IDFront(JSONObject options,JSCallback callback) {
         this.mycallback = callback;
-        Boolean auto = options.getBooleanValue("auto");
+        boolean auto = options.getBooleanValue("auto");
         if (mWXSDKInstance.getContext() instanceof Activity) {
             Context con = mWXSDKInstance.getContext();
 
@@ -94,7 +94,7 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void IDBack(JSONObject options,JSCallback callback) {
         this.mycallback = callback;
-        Boolean auto = options.getBooleanValue("auto");
+        boolean auto = options.getBooleanValue("auto");
 
         if (mWXSDKInstance.getContext() instanceof Activity) {
             Context con = mWXSDKInstance.getContext();
@@ -128,7 +128,7 @@ public class PPBaiduOCRModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void Text(JSONObject options,JSCallback callback) {
         this.mycallback = callback;
-        Boolean exact = options.getBooleanValue("exact");
+        boolean exact = options.getBooleanValue("exact");
 
         if (mWXSDKInstance.getContext() instanceof Activity) {
             Context con = mWXSDKInstance.getContext();
